@@ -1,0 +1,42 @@
+/* Stand-in for DataFixerUpper's RecordCodecBuilder: a record codec built from its fields' codecs. */
+package com.mojang.serialization.codecs;
+
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+import com.mojang.serialization.MapCodec;
+
+public final class RecordCodecBuilder<O, F> {
+    private final MapCodec<F> codec;
+
+    public RecordCodecBuilder(MapCodec<F> codec) {
+        this.codec = codec;
+    }
+
+    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
+        return builder.apply(new Instance<>()).codec;
+    }
+
+    public static final class Instance<O> {
+        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
+            return new P1<>(f1);
+        }
+
+        public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
+            return new P2<>(f1, f2);
+        }
+    }
+
+    public record P1<O, F1>(RecordCodecBuilder<O, F1> f1) {
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<F1, O> function) {
+            return new RecordCodecBuilder<>(object -> f1.codec.decode(object).map(function));
+        }
+    }
+
+    public record P2<O, F1, F2>(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<F1, F2, O> function) {
+            return new RecordCodecBuilder<>(object -> f1.codec.decode(object)
+                    .flatMap(a -> f2.codec.decode(object).<O>map(b -> function.apply(a, b))));
+        }
+    }
+}

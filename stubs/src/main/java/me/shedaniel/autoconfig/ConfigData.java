@@ -1,0 +1,5 @@
+/* Stand-in for AutoConfig's marker of a config class. */
+package me.shedaniel.autoconfig;
+
+public interface ConfigData {
+}
