@@ -8,7 +8,7 @@ public class class_1399 extends class_1405 {
     private final Class<?>[] noRevengeTypes;
     private boolean groupRevenge;
     private Class<?>[] noHelpTypes = new Class<?>[0];
-    private int lastAttackedTime;
+    private int lastAttackedTime = -1;
 
     public class_1399(class_1314 mob, Class<?>... noRevengeTypes) {
         super(mob, true);
