@@ -13,12 +13,4 @@ public class class_4184 {
         this.field_18718 = yaw;
         this.field_18717 = pitch;
     }
-
-    public float getYaw() {
-        return field_18718;
-    }
-
-    public float getPitch() {
-        return field_18717;
-    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for GeckoLib's entity renderer. A frame hands the model the head angles, runs its
  * animations, turns to the body's facing and walks the bones from the roots through
  * renderRecursively, each bone's pivot rotation applied on the pose stack; a bone that tracks its
- * matrices gets its world-space matrix.
+ * matrices gets its world-space matrix, whose frame sits at the bone's pivot.
  */
 package software.bernie.geckolib.renderer;
 
@@ -74,12 +74,12 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         Matrix4f pose = poseStack.peek();
         pose.translate(bone.getPivotX() * PIXEL, bone.getPivotY() * PIXEL, bone.getPivotZ() * PIXEL);
         pose.rotateZ(bone.getRotZ()).rotateY(bone.getRotY()).rotateX(bone.getRotX());
-        pose.translate(-bone.getPivotX() * PIXEL, -bone.getPivotY() * PIXEL, -bone.getPivotZ() * PIXEL);
         if (bone.isTrackingMatrices()) {
             Matrix4f local = new Matrix4f(entityBase).invert().mul(pose);
             bone.setWorldSpaceMatrix(new Matrix4f().translate((float) animatable.method_23317(), (float) animatable.method_23318(),
                     (float) animatable.method_23321()).mul(local));
         }
+        pose.translate(-bone.getPivotX() * PIXEL, -bone.getPivotY() * PIXEL, -bone.getPivotZ() * PIXEL);
         for (GeoBone child : bone.getChildBones()) {
             renderRecursively(poseStack, animatable, child, renderType, bufferSource, buffer, isReRender, partialTick,
                     packedLight, packedOverlay, colour);
