@@ -40,14 +40,6 @@ public class class_2487 {
         return values.get(key) instanceof Boolean b && b;
     }
 
-    public void putString(String key, String value) {
-        values.put(key, value);
-    }
-
-    public String getString(String key) {
-        return values.get(key) instanceof String s ? s : "";
-    }
-
     public void method_10539(String key, int[] value) {
         values.put(key, value.clone());
     }

@@ -42,10 +42,9 @@ public abstract class class_3443 {
         this.facing = facing;
     }
 
-    /** The piece as saved: its type id, box, chain length and facing, then its own data. */
+    /** The piece as saved (its type reads it back): box, chain length and facing, then its own data. */
     public final class_2487 toNbt(class_6625 context) {
         class_2487 nbt = new class_2487();
-        nbt.putString("id", String.valueOf(class_7923.STRUCTURE_PIECE.method_10221(type)));
         nbt.method_10539("BB", new int[]{field_15315.method_35415(), field_15315.method_35416(), field_15315.method_35417(),
                 field_15315.method_35418(), field_15315.method_35419(), field_15315.method_35420()});
         nbt.method_10569("GD", chainLength);
