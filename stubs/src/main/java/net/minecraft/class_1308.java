@@ -70,10 +70,6 @@ public class class_1308 extends class_1309 {
         return field_6201;
     }
 
-    public class_1355 targetSelector() {
-        return field_6185;
-    }
-
     @Nullable
     public class_1309 method_5968() {
         return target;
@@ -96,14 +92,6 @@ public class class_1308 extends class_1309 {
         this.positionTargetRange = range;
     }
 
-    public class_2338 getPositionTarget() {
-        return positionTarget;
-    }
-
-    public int getPositionTargetRange() {
-        return positionTargetRange;
-    }
-
     /** Whether a position is within the home radius; anywhere when no home is set. */
     public boolean method_18407(class_2338 pos) {
         if (positionTargetRange == -1) {
@@ -122,10 +110,6 @@ public class class_1308 extends class_1309 {
 
     public void method_5971() {
         this.persistent = true;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
     }
 
     public int method_5978() {

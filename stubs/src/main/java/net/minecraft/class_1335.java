@@ -27,10 +27,6 @@ public class class_1335 {
         this.moving = true;
     }
 
-    public boolean isMoving() {
-        return moving;
-    }
-
     public void tick() {
         if (!moving) {
             mob.method_5930(0.0F);

@@ -49,11 +49,6 @@ public abstract class class_1408 {
         return path == null || path.isFinished();
     }
 
-    @Nullable
-    public class_11 getPath() {
-        return path;
-    }
-
     /** Steps the mob toward the next node, moving on once it stands close enough to it. */
     public void tick() {
         if (method_6357()) {

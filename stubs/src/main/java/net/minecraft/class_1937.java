@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's world. It keeps blocks by position (a chunk counts as loaded once a block
  * is set in it), its entities, game rules, time and one light level, and lists what was played in
- * it (sounds, particles, entity statuses, game events) for a test to read. tick() advances the time
+ * it (sounds, particles, entity statuses) for a test to read. tick() advances the time
  * and ticks every entity.
  */
 package net.minecraft;
@@ -26,9 +26,6 @@ public class class_1937 implements class_1936 {
     public record Status(class_1297 entity, byte status) {
     }
 
-    public record GameEvent(@Nullable class_1297 entity, class_5712 event, class_2338 pos) {
-    }
-
     private static final int BOTTOM = -64;
     private static final int HEIGHT = 384;
 
@@ -42,7 +39,6 @@ public class class_1937 implements class_1936 {
     private final List<Sound> sounds = new ArrayList<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Status> statuses = new ArrayList<>();
-    private final List<GameEvent> gameEvents = new ArrayList<>();
     private long time;
     private int light = 15;
     private int highestBlock = BOTTOM;
@@ -240,8 +236,8 @@ public class class_1937 implements class_1936 {
         entity.method_5711(status);
     }
 
+    /** Game events have no listeners here. */
     public void method_33596(@Nullable class_1297 entity, class_6880<class_5712> event, class_2338 pos) {
-        gameEvents.add(new GameEvent(entity, event.comp_349(), pos));
     }
 
     public List<Sound> sounds() {
@@ -254,9 +250,5 @@ public class class_1937 implements class_1936 {
 
     public List<Status> statuses() {
         return statuses;
-    }
-
-    public List<GameEvent> gameEvents() {
-        return gameEvents;
     }
 }

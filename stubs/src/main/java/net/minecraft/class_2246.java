@@ -39,13 +39,7 @@ public final class class_2246 {
     public static final class_2248 field_42752 = new class_2248("decorated_pot", Settings.shaped(1.0));
     public static final class_2248 CHEST = new class_2248("chest", Settings.shaped(0.875));
     public static final class_2248 GRASS_BLOCK = new class_2248("grass_block", Settings.solid());
-    public static final class_2248 DIRT = new class_2248("dirt", Settings.solid());
-    public static final class_2248 GRAVEL = new class_2346("gravel");
-    public static final class_2248 OAK_PLANKS = new class_2248("oak_planks", Settings.solid());
-    public static final class_2248 SHORT_GRASS = new class_2248("short_grass", Settings.open().replaceable());
     public static final class_2248 ICE = new class_2248("ice", Settings.solid().slipperiness(0.98F));
-    public static final class_2248 SOUL_SAND = new class_2248("soul_sand", Settings.solid().speedFactor(0.4F));
-    public static final class_2248 MAGMA_BLOCK = new class_2248("magma_block", Settings.solid().burning());
 
     private class_2246() {
     }

@@ -1,7 +1,7 @@
 /* Stand-in for the game's integer vector. */
 package net.minecraft;
 
-public class class_2382 implements Comparable<class_2382> {
+public class class_2382 {
     private final int x;
     private final int y;
     private final int z;
@@ -40,13 +40,6 @@ public class class_2382 implements Comparable<class_2382> {
     @Override
     public int hashCode() {
         return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public int compareTo(class_2382 other) {
-        if (y != other.y) return Integer.compare(y, other.y);
-        if (z != other.z) return Integer.compare(z, other.z);
-        return Integer.compare(x, other.x);
     }
 
     @Override

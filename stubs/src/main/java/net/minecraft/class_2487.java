@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2487 {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -56,28 +55,8 @@ public class class_2487 {
         return values.get(key) instanceof byte[] a ? a.clone() : new byte[0];
     }
 
-    public void putCompound(String key, class_2487 value) {
-        values.put(key, value.copy());
-    }
-
-    public class_2487 getCompound(String key) {
-        return values.get(key) instanceof class_2487 c ? c.copy() : new class_2487();
-    }
-
     public boolean method_10545(String key) {
         return values.containsKey(key);
-    }
-
-    public Set<String> keys() {
-        return values.keySet();
-    }
-
-    /** A deep copy. */
-    public class_2487 copy() {
-        class_2487 copy = new class_2487();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof class_2487 c ? c.copy()
-                : value instanceof int[] a ? a.clone() : value instanceof byte[] b ? b.clone() : value));
-        return copy;
     }
 
     @Override

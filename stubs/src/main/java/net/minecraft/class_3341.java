@@ -70,11 +70,6 @@ public class class_3341 {
         return new class_3341(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
     }
 
-    public boolean intersects(class_3341 other) {
-        return maxX >= other.minX && minX <= other.maxX && maxY >= other.minY && minY <= other.maxY
-                && maxZ >= other.minZ && minZ <= other.maxZ;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_3341 b && minX == b.minX && minY == b.minY && minZ == b.minZ

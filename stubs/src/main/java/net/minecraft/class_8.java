@@ -6,7 +6,6 @@ package net.minecraft;
 
 public abstract class class_8 {
     protected class_1308 field_33;
-    private boolean canEnterOpenDoors;
 
     /** Whether standing in the state burns. */
     public static boolean method_57082(class_2680 state) {
@@ -17,8 +16,8 @@ public abstract class class_8 {
         this.field_33 = mob;
     }
 
+    /** Doors are not modelled here, so whether it may pass open ones changes nothing. */
     public void method_15(boolean canEnterOpenDoors) {
-        this.canEnterOpenDoors = canEnterOpenDoors;
     }
 
     /** The node type of the block at the given position. */

@@ -119,10 +119,6 @@ public final class Launcher {
         return Collections.unmodifiableMap(BIOMES);
     }
 
-    public static List<class_437> configScreens() {
-        return List.copyOf(CONFIG_SCREENS);
-    }
-
     private static List<JsonObject> readMods() throws IOException {
         List<JsonObject> mods = new ArrayList<>();
         Enumeration<URL> files = Launcher.class.getClassLoader().getResources("fabric.mod.json");

@@ -50,7 +50,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     public void render(T entity, float yaw, float partialTick, class_4587 poseStack, class_4597 buffers, int light) {
         float bodyYaw = entity instanceof class_1309 living ? living.field_6283 : entity.getYaw();
         float headYaw = entity instanceof class_1309 living ? living.headYaw : entity.getYaw();
-        AnimationState<T> state = new AnimationState<>(entity, partialTick);
+        AnimationState<T> state = new AnimationState<>(entity);
         state.setData(DataTickets.ENTITY_MODEL_DATA,
                 new EntityModelData(false, false, class_3532.wrapDegrees(headYaw - bodyYaw), entity.getPitch()));
         model.handleAnimations(entity, GeckoLibUtil.instanceId(entity), state, entity.field_6012 + partialTick);

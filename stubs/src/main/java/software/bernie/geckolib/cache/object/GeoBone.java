@@ -84,10 +84,6 @@ public class GeoBone {
         this.rotY = rotY;
     }
 
-    public void setRotZ(float rotZ) {
-        this.rotZ = rotZ;
-    }
-
     /** Back to the rotation the geometry file gives the bone. */
     public void resetRotation() {
         rotX = restX;

@@ -12,10 +12,6 @@ public final class BiomeSelectionContext {
         this.key = key;
     }
 
-    public class_5321<class_1959> getBiomeKey() {
-        return key;
-    }
-
     public boolean hasTag(class_6862<class_1959> tag) {
         return tag.contains(key.method_29177());
     }
