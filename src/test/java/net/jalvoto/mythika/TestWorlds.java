@@ -5,10 +5,12 @@ import java.nio.file.Path;
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
+import net.minecraft.class_5134;
 
 /**
  * Boots the mod once per test run the way the loader does (in the game folder {@code game/} under the
@@ -42,6 +44,14 @@ public final class TestWorlds {
         entity.method_5808(x, y, z, 0.0F, 0.0F);
         world.method_8649(entity);
         return entity;
+    }
+
+    /** A player with the given health, so that blows can be measured rather than fatal. */
+    public static class_1657 player(class_1937 world, double x, double y, double z, float health) {
+        class_1657 player = spawn(world, class_1299.PLAYER, x, y, z);
+        player.method_5996(class_5134.field_23716).setBaseValue(health);
+        player.setHealth(health);
+        return player;
     }
 
     public static void tick(class_1937 world, int ticks) {

@@ -25,7 +25,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
-import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -261,9 +260,6 @@ class CyclopsEntityTest {
     }
 
     private class_1657 player(double x, double z) {
-        class_1657 player = TestWorlds.spawn(world, class_1299.PLAYER, x, STAND, z);
-        player.method_5996(class_5134.field_23716).setBaseValue(100.0);
-        player.setHealth(100.0F);
-        return player;
+        return TestWorlds.player(world, x, STAND, z, 100.0F);
     }
 }

@@ -23,7 +23,6 @@ import net.jalvoto.mythika.TestWorlds;
 import net.jalvoto.mythika.entity.MinotaurEntity.ChargePhase;
 import net.jalvoto.mythika.registry.EntityRegistry;
 import net.minecraft.class_11;
-import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
@@ -36,7 +35,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3341;
 import net.minecraft.class_3417;
-import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -260,9 +258,6 @@ class MinotaurEntityTest {
     }
 
     private class_1657 player(double x, double z) {
-        class_1657 player = TestWorlds.spawn(world, class_1299.PLAYER, x, STAND, z);
-        player.method_5996(class_5134.field_23716).setBaseValue(100.0);
-        player.setHealth(100.0F);
-        return player;
+        return TestWorlds.player(world, x, STAND, z, 100.0F);
     }
 }

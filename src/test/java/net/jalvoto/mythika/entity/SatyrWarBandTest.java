@@ -31,14 +31,6 @@ import org.junit.jupiter.api.Test;
 /** The satyrs' war band: group revenge, one champion in turn, the menacing chorus and its fury. */
 class SatyrWarBandTest {
 
-    private static class_1657 player(class_3218 world, double x, double y, double z) {
-        class_1657 player = new class_1657(world);
-        player.method_5808(x, y, z, 0, 0);
-        player.method_5996(class_5134.field_23716).setBaseValue(1000);
-        player.setHealth(1000);
-        world.method_8649(player);
-        return player;
-    }
 
     private static class_1324 damage(SatyrEntity satyr) {
         return satyr.method_5996(class_5134.field_23721);
@@ -67,7 +59,7 @@ class SatyrWarBandTest {
         TestWorlds.tick(world, 1);
         band.forEach(s -> assertNull(s.method_5968(), "never a satyr"));
 
-        class_1657 player = player(world, 7.5, 64, 0.5);
+        class_1657 player = TestWorlds.player(world, 7.5, 64, 0.5, 1000.0F);
         band.get(0).method_5643(world.getDamageSources().method_48812(player), 1.0F);
         TestWorlds.tick(world, 1);
         band.forEach(s -> assertTrue(s.method_5968() == player && s.getCampfire() == null, "on the attacker, the revel over"));
@@ -118,7 +110,7 @@ class SatyrWarBandTest {
     @Test
     void championChoiceTurnTimeoutAndFuryCap() {
         class_3218 world = TestWorlds.flat(class_2246.GRASS_BLOCK, 16);
-        class_1657 player = player(world, 0.5, 64, 0.5);
+        class_1657 player = TestWorlds.player(world, 0.5, 64, 0.5, 1000.0F);
         List<SatyrEntity> band = band(world, 3, 7.0, player);
         band.get(2).method_5808(3.5, 64, 0.5, 0, 0);
         List<SatyrEntity> turns = new ArrayList<>();
@@ -132,7 +124,7 @@ class SatyrWarBandTest {
         // Out of reach on a pillar: the champion holds its turn 160 ticks, then the turn passes without a strike.
         world = TestWorlds.flat(class_2246.GRASS_BLOCK, 16);
         for (int y = 64; y <= 66; y++) world.method_8501(new class_2338(0, y, 0), class_2246.field_10340.method_9564());
-        player = player(world, 0.5, 67, 0.5);
+        player = TestWorlds.player(world, 0.5, 67, 0.5, 1000.0F);
         band = band(world, 3, 5.0, player);
         TestWorlds.tick(world, 1);
         SatyrEntity first = band.stream().filter(SatyrEntity::isChampion).findFirst().orElseThrow();
@@ -144,7 +136,7 @@ class SatyrWarBandTest {
         assertEquals(1000.0F, player.getHealth());
 
         world = TestWorlds.flat(class_2246.GRASS_BLOCK, 16);
-        band = band(world, 7, 4.5, player(world, 0.5, 64, 0.5));
+        band = band(world, 7, 4.5, TestWorlds.player(world, 0.5, 64, 0.5, 1000.0F));
         TestWorlds.tick(world, 11);
         SatyrEntity champion = band.stream().filter(SatyrEntity::isChampion).findFirst().orElseThrow();
         assertEquals(6, band.stream().filter(s -> s.isWarSong() && s.isPlayingMusic()).count());
@@ -161,7 +153,7 @@ class SatyrWarBandTest {
             List<SatyrEntity> band = band(world, 3, 5.0, null);
             TestWorlds.tick(world, 20);
             band.forEach(s -> assertFalse(s.isPlayingMusic(), "no revel"));
-            class_1657 player = player(world, 8.5, 64, 0.5);
+            class_1657 player = TestWorlds.player(world, 8.5, 64, 0.5, 1000.0F);
             band.forEach(s -> s.method_5980(player));
             TestWorlds.tick(world, 40);
             for (SatyrEntity s : band) {
