@@ -5,16 +5,9 @@
 package net.minecraft;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -56,22 +49,15 @@ public final class class_6862<T> {
     private Set<class_2960> load() {
         String path = "data/" + id.method_12836() + "/tags/" + registry.method_29177().method_12832() + "/" + id.method_12832() + ".json";
         Set<class_2960> members = new LinkedHashSet<>();
-        try {
-            Enumeration<URL> files = class_6862.class.getClassLoader().getResources(path);
-            while (files.hasMoreElements()) {
-                try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                        String entry = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
-                        if (entry.startsWith("#")) {
-                            members.addAll(method_40092(registry, class_2960.parse(entry.substring(1))).members());
-                        } else {
-                            members.add(class_2960.parse(entry));
-                        }
-                    }
+        for (JsonObject file : ClassPathJson.readAll(path)) {
+            for (JsonElement value : file.getAsJsonArray("values")) {
+                String entry = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+                if (entry.startsWith("#")) {
+                    members.addAll(method_40092(registry, class_2960.parse(entry.substring(1))).members());
+                } else {
+                    members.add(class_2960.parse(entry));
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
         return members;
     }

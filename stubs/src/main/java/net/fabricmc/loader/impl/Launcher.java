@@ -7,13 +7,10 @@
 package net.fabricmc.loader.impl;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,7 +25,6 @@ import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import me.shedaniel.autoconfig.ConfigScreen;
@@ -38,6 +34,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.biome.v1.BiomeModification;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.ClassPathJson;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_1317;
@@ -81,7 +78,7 @@ public final class Launcher {
         try {
             Files.createDirectories(gameDir.resolve("config"));
             FabricLoaderImpl.INSTANCE.setGameDir(gameDir);
-            List<JsonObject> mods = readMods();
+            List<JsonObject> mods = ClassPathJson.readAll("fabric.mod.json");
             List<String> ids = new ArrayList<>();
             for (JsonObject mod : mods) {
                 String id = mod.get("id").getAsString();
@@ -117,17 +114,6 @@ public final class Launcher {
     /** The biomes the start applied the mods' biome modifications to. */
     public static Map<class_2960, class_1959> biomes() {
         return Collections.unmodifiableMap(BIOMES);
-    }
-
-    private static List<JsonObject> readMods() throws IOException {
-        List<JsonObject> mods = new ArrayList<>();
-        Enumeration<URL> files = Launcher.class.getClassLoader().getResources("fabric.mod.json");
-        while (files.hasMoreElements()) {
-            try (Reader reader = new InputStreamReader(files.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-            }
-        }
-        return mods;
     }
 
     private static List<Object> entrypoints(List<JsonObject> mods, String kind) throws ReflectiveOperationException {

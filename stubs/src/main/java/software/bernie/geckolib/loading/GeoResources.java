@@ -4,12 +4,6 @@
  */
 package software.bernie.geckolib.loading;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,8 +12,8 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import net.minecraft.ClassPathJson;
 import net.minecraft.class_2960;
 
 import software.bernie.geckolib.animation.Animation;
@@ -30,16 +24,11 @@ public final class GeoResources {
     }
 
     public static JsonObject read(class_2960 id) {
-        String path = "assets/" + id.method_12836() + "/" + id.method_12832();
-        InputStream stream = GeoResources.class.getClassLoader().getResourceAsStream(path);
-        if (stream == null) {
+        List<JsonObject> files = ClassPathJson.readAll("assets/" + id.method_12836() + "/" + id.method_12832());
+        if (files.isEmpty()) {
             throw new IllegalStateException("Missing resource " + id);
         }
-        try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return files.get(0);
     }
 
     /** The bones of the file's first geometry, parents before children, rotations in radians. */
