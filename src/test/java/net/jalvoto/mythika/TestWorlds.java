@@ -1,6 +1,7 @@
 package net.jalvoto.mythika;
 
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_1297;
@@ -56,6 +57,13 @@ public final class TestWorlds {
 
     public static void tick(class_1937 world, int ticks) {
         for (int i = 0; i < ticks; i++) {
+            world.tick();
+        }
+    }
+
+    /** Ticks the world until the condition holds, at most {@code max} ticks, as a mob's target search runs at random. */
+    public static void tickUntil(class_1937 world, int max, BooleanSupplier done) {
+        for (int i = 0; i < max && !done.getAsBoolean(); i++) {
             world.tick();
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's living entity: attributes from the default attribute registry, health,
  * damage and death, the last attacker, knockback scaled by resistance, jumping, and travel: walking
- * at its forward speed, simple gravity and ground friction.
+ * by the game's rule from its forward speed, simple gravity and ground friction.
  */
 package net.minecraft;
 
@@ -11,8 +11,9 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 public class class_1309 extends class_1297 {
-    /** Blocks per tick walked at a forward speed of 1. */
-    private static final double WALK_SCALE = 0.5;
+    /** Velocity gained per tick on ordinary ground, times the square of the forward speed. */
+    private static final double WALK_GAIN = 0.98;
+    private static final double ORDINARY_SLIPPERINESS_CUBED = 0.216;
     private static final double GRAVITY = 0.08;
     private static final double JUMP_VELOCITY = 0.42;
 
@@ -175,18 +176,25 @@ public class class_1309 extends class_1297 {
     protected void tickAi() {
     }
 
-    /** Eases the horizontal velocity toward the walking velocity, by the friction of the ground; then falls. */
+    /**
+     * Walks by the game's rule: gains 0.98 f^2 along its heading (on ground of slipperiness s times 0.216 / s^3
+     * and its speed factor; in the air as on s = 1), falls, moves, then keeps s x 0.91 of its horizontal velocity.
+     * On ordinary ground (s = 0.6) that settles at about 2.16 f^2 blocks per tick.
+     */
     protected void travel() {
-        class_2680 ground = method_37908().method_8320(class_2338.method_49637(method_23317(), method_23318() - 0.5, method_23321()));
-        double keep = method_24828() ? ground.method_26204().method_9499() * 0.91 : 0.91;
-        double speed = forwardSpeed * WALK_SCALE * (method_24828() ? ground.method_26204().method_23349() : 1.0);
-        class_243 walk = class_243.method_1030(0.0F, getYaw()).method_1021(speed);
+        class_2248 ground = method_37908().method_8320(class_2338.method_49637(method_23317(), method_23318() - 0.5, method_23321())).method_26204();
+        boolean onGround = method_24828();
+        double slipperiness = onGround ? ground.method_9499() : 1.0;
+        double gain = WALK_GAIN * forwardSpeed * Math.abs(forwardSpeed) * ORDINARY_SLIPPERINESS_CUBED
+                / (slipperiness * slipperiness * slipperiness) * (onGround ? ground.method_23349() : 1.0);
+        class_243 walk = class_243.method_1030(0.0F, getYaw()).method_1021(gain);
         class_243 velocity = method_18798();
-        double vx = velocity.field_1352 * keep + walk.field_1352 * (1.0 - keep);
-        double vz = velocity.field_1350 * keep + walk.field_1350 * (1.0 - keep);
         double vy = (velocity.field_1351 - GRAVITY) * 0.98;
-        method_18800(vx, vy, vz);
-        move(new class_243(vx, vy, vz));
+        method_18800(velocity.field_1352 + walk.field_1352, vy, velocity.field_1350 + walk.field_1350);
+        move(method_18798());
+        double keep = slipperiness * 0.91;
+        velocity = method_18798();
+        method_18800(velocity.field_1352 * keep, velocity.field_1351, velocity.field_1350 * keep);
     }
 
     @Override

@@ -44,6 +44,7 @@ class CyclopsEntityTest {
         CyclopsEntity cyclops = cyclops(0.5, 0.5);
         class_1657 atCentre = player(0.5, 3.5);
         class_1657 atTwo = player(2.5, 3.5);
+        cyclops.method_5980(atCentre);
         List<Integer> cues = new ArrayList<>();
         CyclopsEntity other = null;
         for (int tick = 1; tick <= 28; tick++) {
@@ -242,10 +243,10 @@ class CyclopsEntityTest {
     void itTargetsPlayersAndIronGolemsAndRetaliates() {
         CyclopsEntity cyclops = cyclops(0.5, 0.5);
         class_1439 golem = TestWorlds.spawn(world, class_1299.IRON_GOLEM, 0.5, STAND, 12.5);
-        world.tick();
+        TestWorlds.tickUntil(world, 100, () -> cyclops.method_5968() != null);
         assertSame(golem, cyclops.method_5968());
         class_1657 player = player(0.5, -10.5);
-        TestWorlds.tick(world, 3);
+        TestWorlds.tickUntil(world, 100, () -> cyclops.method_5968() == player);
         assertSame(player, cyclops.method_5968(), "players come first");
 
         CyclopsEntity calm = cyclops(-18.5, -18.5);

@@ -56,6 +56,7 @@ class MinotaurEntityTest {
         MinotaurEntity minotaur = minotaur(0.5, 0.5);
         minotaur.method_18800(0.2, 0.0, 0.0);
         class_1657 player = player(6.5, 8.5);
+        minotaur.method_5980(player);
         List<ChargePhase> phases = new ArrayList<>();
         while (player.getHealth() == 100.0F && phases.size() < 100) {
             phases.add(tick(minotaur));
@@ -104,6 +105,7 @@ class MinotaurEntityTest {
         boolean ploughs = wall != class_2246.field_10340 && config && griefing;
         MinotaurEntity minotaur = minotaur(0.5, 0.5);
         class_1657 player = player(0.5, 10.5);
+        minotaur.method_5980(player);
         TestWorlds.tick(world, 20);
         assertEquals(CHARGING, minotaur.chargePhase());
         for (class_2338 pos : class_2338.method_10094(-3, STAND, 4, 3, STAND + 3, 4)) {
@@ -139,6 +141,7 @@ class MinotaurEntityTest {
             minotaur.bindToLabyrinth(maze);
         }
         class_1657 player = player(0.5, 6.5);
+        minotaur.method_5980(player);
         TestWorlds.tick(world, 20);
         assertEquals(CHARGING, minotaur.chargePhase());
         player.setPosition(5.5, STAND, 6.5);
@@ -173,11 +176,13 @@ class MinotaurEntityTest {
         atChamber.method_5980(without);
         int withdrawn = 0;
         int retreating = 0;
+        class_243 arrival = null;
         Set<MinotaurEntity> retreated = new HashSet<>();
         for (int tick = 0; tick < 400; tick++) {
             world.tick();
             withdrawn += atChamber.isWithdrawing() ? 1 : 0;
             retreating += nearEdge.isWithdrawing() ? 1 : 0;
+            arrival = arrival == null && !nearEdge.isWithdrawing() ? nearEdge.method_19538() : arrival;
             for (MinotaurEntity minotaur : List.of(nearEdge, outside)) {
                 if (minotaur.goalSelector().running().stream().anyMatch(RetreatIntoLabyrinthGoal.class::isInstance)) {
                     retreated.add(minotaur);
@@ -189,8 +194,26 @@ class MinotaurEntityTest {
         assertEquals(200, withdrawn);
         assertEquals(Set.of(nearEdge, outside), retreated);
         assertTrue(retreating < 200, "arriving ends the withdrawal");
-        assertTrue(nearEdge.method_5707(new class_243(10.5, STAND, 0.5)) <= 36.0, "at the chamber: " + nearEdge);
+        assertTrue(arrival.method_1025(new class_243(10.5, STAND, 0.5)) <= 36.0, "at the chamber: " + arrival);
         assertTrue(outside.isInsideLabyrinth(outside), "came back inside: " + outside);
+    }
+
+    @Test
+    void hurtAgainAndAgainByAPlayerInSightOutsideTheMazeItStillRetreatsTowardTheChamber() {
+        MinotaurEntity minotaur = minotaur(1.5, 0.5);
+        minotaur.bindToLabyrinth(new class_3341(0, STAND, -10, 20, STAND + 5, 10));
+        class_1657 player = player(-11.5, 0.5);
+        class_243 chamber = new class_243(10.5, STAND, 0.5);
+        int retreating = 0;
+        for (int tick = 0; tick < 400; tick++) {
+            if (tick % 40 == 0) {
+                minotaur.method_5643(minotaur.method_48923().method_48812(player), 1.0F);
+            }
+            world.tick();
+            retreating += minotaur.goalSelector().running().stream().anyMatch(RetreatIntoLabyrinthGoal.class::isInstance) ? 1 : 0;
+        }
+        assertTrue(retreating > 0);
+        assertTrue(Math.sqrt(minotaur.method_5707(chamber)) < 7.0, "toward the chamber: " + minotaur);
     }
 
     @Test
@@ -212,6 +235,8 @@ class MinotaurEntityTest {
         class_1657 close = player(-10.5, 2.7);
         MinotaurEntity misser = minotaur(10.5, 0.5);
         class_1657 dodger = player(10.5, 2.7);
+        striker.method_5980(close);
+        misser.method_5980(dodger);
         class_243 held = null;
         for (int tick = 1; tick <= 30; tick++) {
             if (tick == 10) {

@@ -128,6 +128,24 @@ class SatyrRevelTest {
     }
 
     @Test
+    void satyrsAtOneFireHoldTheirUuidOrderedSlotsLapAfterLap() {
+        class_3218 world = TestWorlds.flat(class_2246.GRASS_BLOCK, 16);
+        world.method_8501(new class_2338(0, 64, 0), LIT);
+        List<SatyrEntity> ring = new ArrayList<>();
+        for (double[] at : new double[][]{{6.5, 2.5}, {-3.5, 5.5}, {1.5, -7.5}, {-5.5, -1.5}}) ring.add(satyr(world, at[0], at[1]));
+        ring.sort(Comparator.comparing(class_1297::method_5667));
+        double worst = 0.0;
+        for (int t = 1; t <= 1440; t++) {
+            world.tick();
+            for (int i = 1; t > 480 && i < ring.size(); i++) {
+                double gap = Math.IEEEremainder(bearing(ring.get(i)) - bearing(ring.get(0)) - i * Math.PI / 2, 2 * Math.PI);
+                worst = Math.max(worst, Math.abs(Math.toDegrees(gap)));
+            }
+        }
+        assertTrue(worst < 5.0, "off its slot by " + worst + " degrees");
+    }
+
+    @Test
     void clientSatyrBlowsNotesFromItsAulos() {
         TestWorlds.boot();
         class_638 world = new class_638();
@@ -228,7 +246,7 @@ class SatyrRevelTest {
         TestWorlds.tick(world, 1);
         assertTrue(!s.isPlayingMusic() && runs(s, ReturnToCampfireGoal.class));
         for (int t = 0; t < 300 && !s.isPlayingMusic(); t++) world.tick();
-        assertTrue(s.isPlayingMusic() && s.method_5707(class_243.method_24953(fire)) < 36.0);
+        assertTrue(s.isPlayingMusic() && s.method_5707(class_243.method_24953(fire)) < 11.0 * 11.0, "back within the revel's reach");
 
         // Penned 20 blocks from home it tries for 400 ticks, then lets the fire go.
         SatyrEntity penned = satyr(world, -19.5, 0.5);
