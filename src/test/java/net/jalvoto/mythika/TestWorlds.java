@@ -61,7 +61,7 @@ public final class TestWorlds {
         }
     }
 
-    /** Ticks the world until the condition holds, at most {@code max} ticks, as a mob's target search runs at random. */
+    /** Ticks the world until the condition holds, at most {@code max} ticks. */
     public static void tickUntil(class_1937 world, int max, BooleanSupplier done) {
         for (int i = 0; i < max && !done.getAsBoolean(); i++) {
             world.tick();

@@ -245,7 +245,7 @@ class SatyrRevelTest {
         s.method_5808(18.5, 64, 0.5, 0, 0);
         TestWorlds.tick(world, 1);
         assertTrue(!s.isPlayingMusic() && runs(s, ReturnToCampfireGoal.class));
-        for (int t = 0; t < 300 && !s.isPlayingMusic(); t++) world.tick();
+        TestWorlds.tickUntil(world, 300, s::isPlayingMusic);
         assertTrue(s.isPlayingMusic() && s.method_5707(class_243.method_24953(fire)) < 11.0 * 11.0, "back within the revel's reach");
 
         // Penned 20 blocks from home it tries for 400 ticks, then lets the fire go.
