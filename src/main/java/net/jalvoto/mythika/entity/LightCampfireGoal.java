@@ -100,6 +100,7 @@ public class LightCampfireGoal extends class_1352 {
         legsLeft = SCOUT_LEGS;
         bearing = satyr.method_59922().method_43058() * Math.PI * 2.0D;
         scanTicks = 0;
+        legTicks = LEG_TIMEOUT;
         site = findSite();
         if (site == null) {
             beginLeg();

@@ -286,6 +286,8 @@ class SatyrRevelTest {
         assertTrue(followed && SatyrEntity.isLitCampfire(world, site));
         assertTrue(site.method_10263() <= 0, "a full floor with a clear ring: " + site);
         assertTrue(builder.method_5707(class_243.method_24953(site)) <= 4.0);
+        // The spot found on starting, under 4 blocks off, is kept and lit: not dropped on the first tick for another.
+        assertTrue(builder.field_6012 < 50, "lit on tick " + builder.field_6012);
         TestWorlds.tick(world, 1);
         assertFalse(builder.isBuildingFire());
         for (SatyrEntity s : List.of(follower, near)) assertEquals(site, s.campfireToReturnTo());
