@@ -86,7 +86,7 @@ public class MenacingChorusGoal extends class_1352 {
     /** The spot for this satyr around the target, at the target's height. */
     private class_243 mark(class_1309 target) {
         int size = satyr.packSize();
-        double offset = size > 1 ? ARC_SPAN * ((double) satyr.packIndex() / (double) (size - 1) - 0.5D) : 0.0D;
+        double offset = size > 1 ? ARC_SPAN * ((double) satyr.packIndex() / (size - 1) - 0.5D) : 0.0D;
         double angle = satyr.packBearing() + offset;
         return new class_243(target.method_23317() + Math.cos(angle) * STANDOFF,
                 target.method_23318(), target.method_23321() + Math.sin(angle) * STANDOFF);

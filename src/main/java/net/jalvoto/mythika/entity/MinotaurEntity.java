@@ -166,7 +166,7 @@ public class MinotaurEntity extends class_1588 implements GeoEntity, TimedAttack
      */
     private final GaitTracker gait = new GaitTracker();
     /** Footfall sound gate driven by the current gait. */
-    private final Footfalls footfalls = new Footfalls(5);
+    private final Footfalls footfalls = new Footfalls(GAIT_TRANSITION_TICKS);
     /**
      * One timeline shared by the melee goal (through canStartAttack, startAttack and
      * isAttackLocked), by the charge (through canStartCharge and recoverFromCharge) and by the

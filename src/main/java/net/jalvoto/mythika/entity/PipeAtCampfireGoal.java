@@ -87,7 +87,7 @@ public class PipeAtCampfireGoal extends class_1352 {
      * Set when the goal is allowed to start, cleared in method_6270; the tick helpers all assume
      * it is non-null.
      */
-    private net.minecraft.class_2338 fire;
+    private class_2338 fire;
     /** This satyr's slot angle around its fire, fixed by its rank at take time. */
     private double slot;
     /**
@@ -274,7 +274,7 @@ public class PipeAtCampfireGoal extends class_1352 {
         // Signed lag in [-pi, pi), measured in the ring's turning direction.
         double lag = wrap((wanted - bearing) * direction());
         // Lag 0 gives the 0.71 ring pace; the result is clamped to between 0.5 and 0.9.
-        return class_3532.method_15350(RING_PACE + lag * PACE_GAIN, EASE_PACE, 0.9);
+        return class_3532.method_15350(RING_PACE + lag * PACE_GAIN, EASE_PACE, CATCH_PACE);
     }
 
     private double bearing() {

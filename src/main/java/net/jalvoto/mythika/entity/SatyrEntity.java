@@ -136,7 +136,7 @@ public class SatyrEntity extends class_1314 implements GeoEntity, TimedAttacker 
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private final GaitTracker gait = new GaitTracker();
-    private final Footfalls footfalls = new Footfalls(5);
+    private final Footfalls footfalls = new Footfalls(GAIT_TRANSITION_TICKS);
     private final AttackTimeline attack = new AttackTimeline(ATTACK_IMPACT_TICK,
             0, ATTACK_COOLDOWN_TICKS);
 
@@ -561,14 +561,14 @@ public class SatyrEntity extends class_1314 implements GeoEntity, TimedAttacker 
             class_2338 fire = getCampfire();
             note = SatyrTunes.revelNote(gameTime, fire == null ? 0L : fire.method_10063(), droning);
         }
-        if (note == -1) {
+        if (note == SatyrTunes.REST) {
             return; // a beat between notes
         }
         if (!this.method_37908().field_9236) {
             class_3414 voice = war && droning ? class_3417.field_18310.comp_349() : class_3417.field_14989.comp_349();
             float volume = war ? WAR_VOLUME : droning ? DRONE_VOLUME : MELODY_VOLUME;
             this.method_37908().method_43128(null, this.method_23317(), this.method_23320(), this.method_23321(), voice, this.method_5634(), volume, SatyrTunes.pitch(note));
-        } else if (this.aulosMouth != null && this.aulosMouth.method_1025(this.method_19538()) < 4.0) {
+        } else if (this.aulosMouth != null && this.aulosMouth.method_1025(this.method_19538()) < MOUTH_REACH * MOUTH_REACH) {
             // Squared distance: the mouth must be within MOUTH_REACH.
             this.method_37908().method_8406(class_2398.field_11224, this.aulosMouth.field_1352, this.aulosMouth.field_1351, this.aulosMouth.field_1350,
                     SatyrTunes.colour(note), 0.0, 0.0);
