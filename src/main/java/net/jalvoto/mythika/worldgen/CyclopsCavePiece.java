@@ -109,7 +109,7 @@ public class CyclopsCavePiece extends class_3443 {
             for (int z = box.method_35417(); z <= box.method_35420(); z++) {
                 int d = d(x, z);
                 int p = p(x, z);
-                if (d < -9 || d > layout.maxD() || Math.abs(p) > 24) {
+                if (d < CyclopsCaveLayout.MIN_D || d > layout.maxD() || Math.abs(p) > CyclopsCaveLayout.HALF_P) {
                     continue;
                 }
 
@@ -155,9 +155,9 @@ public class CyclopsCavePiece extends class_3443 {
 
     /** A rough round boulder rolled beside the mouth, bedded down onto the ground. */
     private void rollDoorStone(class_5281 level, class_3341 box) {
-        int centreD = -5;
+        int centreD = CyclopsCaveLayout.STONE_D;
         int centreP = layout.doorStoneP();
-        int radius = 3;
+        int radius = CyclopsCaveLayout.STONE_R;
         int centreY = floorY + radius - 1;
 
         for (int dd = -radius; dd <= radius; dd++) {
@@ -184,12 +184,12 @@ public class CyclopsCavePiece extends class_3443 {
 
     private void hangDripstone(class_5281 level, class_3341 box) {
         int centreD = layout.chamberD();
-        int radius = 13;
+        int radius = CyclopsCaveLayout.CHAMBER_R;
 
         for (int dd = -radius; dd <= radius; dd++) {
             for (int dp = -radius; dp <= radius; dp++) {
                 int d = centreD + dd;
-                if (layout.air(d, dp) != 0 || Math.max(Math.abs(dd), Math.abs(dp)) <= 4) {
+                if (layout.air(d, dp) != 0 || Math.max(Math.abs(dd), Math.abs(dp)) <= HEARTH_HALF) {
                     continue;
                 }
                 int x = x(d, dp);
@@ -313,7 +313,7 @@ public class CyclopsCavePiece extends class_3443 {
         int gate = layout.gateP();
 
         // Cobblestone with a dry-stone course on top along the gate line.
-        for (int d = -9; d <= layout.maxD(); d++) {
+        for (int d = CyclopsCaveLayout.MIN_D; d <= layout.maxD(); d++) {
             if (!layout.isGate(d, gate)) {
                 continue;
             }
@@ -349,7 +349,7 @@ public class CyclopsCavePiece extends class_3443 {
             if (!box.method_14662(at)) {
                 continue;
             }
-            class_1472 sheep = (class_1472) class_1299.field_6115.method_5883(level.method_8410());
+            class_1472 sheep = class_1299.field_6115.method_5883(level.method_8410());
             if (sheep == null) {
                 continue;
             }
@@ -405,7 +405,7 @@ public class CyclopsCavePiece extends class_3443 {
         int shelfAir = CyclopsCaveLayout.shelfAir();
         int top = floorY + shelfAir;
         for (int d = shelfD; d <= layout.maxD(); d++) {
-            for (int p = -7; p <= 7; p++) {
+            for (int p = -CyclopsCaveLayout.SHELF_HALF; p <= CyclopsCaveLayout.SHELF_HALF; p++) {
                 if (layout.headroom(d, p) < 2 || layout.air(d, p) != shelfAir) {
                     continue;
                 }
@@ -461,32 +461,32 @@ public class CyclopsCavePiece extends class_3443 {
             return;
         }
         int centreD = layout.chamberD();
-        int stand = -1;
+        int standD = -1;
         int standP = 0;
         // The first spot in the band with room to stand.
-        for (int dd = -4; dd <= 4 && stand < 0; dd++) {
+        for (int dd = -4; dd <= 4 && standD < 0; dd++) {
             for (int dp = 6; dp <= 8; dp++) {
                 int p = -layout.side() * dp;
                 if (layout.headroom(centreD + dd, p) >= 5
                         && layout.air(centreD + dd, p) == 0) {
-                    stand = centreD + dd;
+                    standD = centreD + dd;
                     standP = p;
                     break;
                 }
             }
         }
-        if (stand < 0) {
+        if (standD < 0) {
             return;
         }
 
-        class_2338 at = new class_2338(x(stand, standP), floorY, z(stand, standP));
+        class_2338 at = new class_2338(x(standD, standP), floorY, z(standD, standP));
         if (!box.method_14662(at)) {
             return;
         }
 
         // Marked before the entity is made, so the spawn is never tried twice.
         spawnedCyclops = true;
-        CyclopsEntity cyclops = (CyclopsEntity) EntityRegistry.CYCLOPS.get()
+        CyclopsEntity cyclops = EntityRegistry.CYCLOPS.get()
                 .method_5883(level.method_8410());
         if (cyclops == null) {
             return;

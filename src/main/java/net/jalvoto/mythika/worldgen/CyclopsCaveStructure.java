@@ -48,7 +48,7 @@ public class CyclopsCaveStructure extends class_3195 {
                 best = approach;
             }
         }
-        if (best == null || best.misfit() > 18) {
+        if (best == null || best.misfit() > CyclopsCaveLayout.MAX_MISFIT) {
             return Optional.empty();
         }
         class_2350 inward = best.inward();
@@ -95,7 +95,7 @@ public class CyclopsCaveStructure extends class_3195 {
         int[] terrain = new int[CyclopsCaveLayout.probeDepth() * width];
         for (int i = 0; i < CyclopsCaveLayout.probeDepth(); i++) {
             for (int j = 0; j < width; j++) {
-                int d = i * 6;
+                int d = i * CyclopsCaveLayout.PROBE_D_STRIDE;
                 int p = CyclopsCaveLayout.probeP(j);
                 terrain[i * width + j] = context.comp_562().method_16397(
                         fromX + inward.method_10148() * d + across.method_10148() * p,
@@ -106,8 +106,8 @@ public class CyclopsCaveStructure extends class_3195 {
 
         Approach best = null;
         int seaLevel = context.comp_562().method_16398();
-        for (int m = 0; m < 5; m++) {
-            int mouthY = terrain[m * width + 1];
+        for (int m = 0; m < CyclopsCaveLayout.MOUTH_TRIES; m++) {
+            int mouthY = terrain[m * width + CyclopsCaveLayout.PROBE_HALF];
             if (mouthY <= seaLevel + 1) {
                 // The mouth must open above sea level.
                 continue;
@@ -117,7 +117,7 @@ public class CyclopsCaveStructure extends class_3195 {
             for (int height : terrain) {
                 crest = Math.max(crest, height);
             }
-            Approach candidate = new Approach(inward, m * 6, mouthY,
+            Approach candidate = new Approach(inward, m * CyclopsCaveLayout.PROBE_D_STRIDE, mouthY,
                     reach, CyclopsCaveLayout.coverMisfit(seed, side, reach, mouthY, terrain, m), crest);
             if (best == null || candidate.better(best)) {
                 best = candidate;
@@ -133,8 +133,8 @@ public class CyclopsCaveStructure extends class_3195 {
         class_2350 across = inward.method_10170();
 
         int far = layout.maxD();
-        int near = -9;
-        int half = 24;
+        int near = CyclopsCaveLayout.MIN_D;
+        int half = CyclopsCaveLayout.HALF_P;
         int x1 = mouthX + inward.method_10148() * near + across.method_10148() * -half;
         int z1 = mouthZ + inward.method_10165() * near + across.method_10165() * -half;
         int x2 = mouthX + inward.method_10148() * far + across.method_10148() * half;
@@ -142,8 +142,8 @@ public class CyclopsCaveStructure extends class_3195 {
 
         return class_3341.method_34390(
                 new class_2338(x1, approach.mouthY() - 2 - 2, z1),
-                new class_2338(x2, Math.max(approach.crest(), approach.mouthY() + 16)
-                        + 6, z2));
+                new class_2338(x2, Math.max(approach.crest(), approach.mouthY() + CyclopsCaveLayout.CHAMBER_HEIGHT)
+                        + HEADROOM, z2));
     }
 
     @Override
