@@ -99,13 +99,13 @@ public class LabyrinthEntrancePiece extends class_3443 {
         int half = 2;
         for (int d = 0; d < LabyrinthLayout.WALL; d++) {
             for (int p = -HALL_HALF_WIDTH - 1; p <= HALL_HALF_WIDTH + 1; p++) {
-                for (int y = this.floorY + 7; y <= this.floorY + HALL_HEIGHT; y++) {
+                for (int y = this.floorY + LabyrinthLayout.INTERIOR; y <= this.floorY + HALL_HEIGHT; y++) {
                     this.place(level, box, d, p, y, LabyrinthBlocks.wall(x(d, p), y, z(d, p)));
                 }
                 if (Math.abs(p) <= half) {
                     this.method_14917(level, LabyrinthBlocks.paved(x(d, p), z(d, p)),
                             x(d, p), this.floorY - 1, z(d, p), box);
-                    for (int y = this.floorY; y < this.floorY + 7; y++) {
+                    for (int y = this.floorY; y < this.floorY + LabyrinthLayout.INTERIOR; y++) {
                         this.place(level, box, d, p, y, field_15314);
                     }
                 }
@@ -120,7 +120,7 @@ public class LabyrinthEntrancePiece extends class_3443 {
      */
     private void buildHall(class_5281 level, class_3341 box) {
         int outerD = STAIR_BASE_D;
-        for (int d = 2; d <= outerD; d++) {
+        for (int d = LabyrinthLayout.WALL; d <= outerD; d++) {
             for (int p = -HALL_HALF_WIDTH - 1; p <= HALL_HALF_WIDTH + 1; p++) {
                 boolean side = Math.abs(p) > HALL_HALF_WIDTH;
                 boolean endWall = d == outerD;
@@ -221,7 +221,7 @@ public class LabyrinthEntrancePiece extends class_3443 {
         }
         // A flat landing first, then half a block higher per block while the
         // terrain ahead still stands above the paving.
-        for (int ahead = 1; ahead <= 3; ahead++) {
+        for (int ahead = 1; ahead <= LabyrinthLayout.APRON; ahead++) {
             this.pave(level, box, d + ahead, ground * 2);
         }
         int surface = ground * 2;
@@ -288,6 +288,6 @@ public class LabyrinthEntrancePiece extends class_3443 {
 
     /** Far reach of the piece along outward: stairway, landing and rising approach. */
     static int outwardExtent(int steps) {
-        return STAIR_BASE_D + steps + 3 + 8;
+        return STAIR_BASE_D + steps + LabyrinthLayout.APRON + LabyrinthLayout.RAMP;
     }
 }

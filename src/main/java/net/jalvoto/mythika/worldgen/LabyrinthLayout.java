@@ -70,7 +70,7 @@ public final class LabyrinthLayout {
      */
     public static int entranceMisfit(int floorY, int[] ground, int steps) {
         int highest = Integer.MIN_VALUE;
-        for (int ahead = 0; ahead <= 3; ahead++) {
+        for (int ahead = 0; ahead <= APRON; ahead++) {
             highest = Math.max(highest, ground[steps + ahead]);
         }
         int over = portalY(floorY, steps) - highest;
@@ -385,7 +385,7 @@ public final class LabyrinthLayout {
                 int ny = y + (dir == 4 ? 1 : dir == 5 ? -1 : 0);
                 if (nx < 0 || nx >= span || nz < 0 || nz >= span || ny < 0 || ny >= tall) continue;
                 boolean core = nx >= coreLow && nx <= coreHigh && nz >= coreLow && nz <= coreHigh;
-                if (!mask[nx + nz * span] || ny >= (core ? CHAMBER_HEIGHT : 7)) continue;
+                if (!mask[nx + nz * span] || ny >= (core ? CHAMBER_HEIGHT : INTERIOR)) continue;
                 int into = lightIndex(nx, ny, nz, span, tall);
                 if (level[into] < next) {
                     level[into] = next;
@@ -405,9 +405,9 @@ public final class LabyrinthLayout {
     }
 
     private void openBoth(int cx, int cz, int dir) {
-        open[cx + cz * cells] |= (byte) BIT[dir];
+        open[cx + cz * cells] |= BIT[dir];
         int nx = cx + DX[dir], nz = cz + DZ[dir];
-        open[nx + nz * cells] |= (byte) BIT[(dir + 2) % 4];
+        open[nx + nz * cells] |= BIT[(dir + 2) % 4];
     }
 
     private boolean inBounds(int cx, int cz) {

@@ -82,7 +82,7 @@ public class LabyrinthPiece extends class_3443 {
         boolean[] mask = layout.carveMask();
 
         int coreLow = LabyrinthLayout.cellOrigin(layout.coreMin());
-        int coreHigh = LabyrinthLayout.cellOrigin(layout.coreMax()) + 5 - 1;
+        int coreHigh = LabyrinthLayout.cellOrigin(layout.coreMax()) + LabyrinthLayout.CORRIDOR - 1;
 
         int x0 = Math.max(originX, box.method_35415());
         int x1 = Math.min(originX + span - 1, box.method_35418());
@@ -94,7 +94,7 @@ public class LabyrinthPiece extends class_3443 {
                 int lx = x - originX;
                 int lz = z - originZ;
                 boolean core = lx >= coreLow && lx <= coreHigh && lz >= coreLow && lz <= coreHigh;
-                int air = floorY + (core ? 12 : 7) - 1;
+                int air = floorY + (core ? LabyrinthLayout.CHAMBER_HEIGHT : LabyrinthLayout.INTERIOR) - 1;
 
                 method_14917(level, core ? LabyrinthBlocks.paved(x, z) : LabyrinthBlocks.floor(x, z), x, floorY - 1, z, box);
 
@@ -112,7 +112,7 @@ public class LabyrinthPiece extends class_3443 {
                         && lx >= coreLow - 1 && lx <= coreHigh + 1
                         && lz >= coreLow - 1 && lz <= coreHigh + 1;
                 if (lip) {
-                    for (int y = air + 2; y <= floorY + 12; y++) {
+                    for (int y = air + 2; y <= floorY + LabyrinthLayout.CHAMBER_HEIGHT; y++) {
                         method_14917(level, LabyrinthBlocks.wall(x, y, z), x, y, z, box);
                     }
                 }
@@ -180,7 +180,7 @@ public class LabyrinthPiece extends class_3443 {
                 hangLantern(level, box,
                         originX + LabyrinthLayout.cellOrigin(cx) + offset,
                         originZ + LabyrinthLayout.cellOrigin(cz) + offset,
-                        4, 7);
+                        LabyrinthLayout.LANTERN_HEIGHT, LabyrinthLayout.INTERIOR);
             }
         }
     }
@@ -206,12 +206,12 @@ public class LabyrinthPiece extends class_3443 {
                 hangLantern(level, box,
                         originX + LabyrinthLayout.cellOrigin(cx) + offset,
                         originZ + LabyrinthLayout.cellOrigin(cz) + offset,
-                        7, 12);
+                        LabyrinthLayout.CHAMBER_LANTERN_HEIGHT, LabyrinthLayout.CHAMBER_HEIGHT);
             }
         }
 
         int inner = LabyrinthLayout.cellOrigin(layout.coreMin());
-        int outer = LabyrinthLayout.cellOrigin(layout.coreMax()) + 5 - 1;
+        int outer = LabyrinthLayout.cellOrigin(layout.coreMax()) + LabyrinthLayout.CORRIDOR - 1;
         int centreX = originX + (inner + outer) / 2;
         int centreZ = originZ + (inner + outer) / 2;
         int half = LabyrinthLayout.daisHalfSteps(0);
@@ -226,7 +226,7 @@ public class LabyrinthPiece extends class_3443 {
                         // Solid cells inside the courtyard get a chiseled
                         // base and a chiseled band under the roof.
                         method_14917(level, LabyrinthBlocks.CHISELED, x, floorY, z, box);
-                        for (int y = floorY + 12 - 2; y <= floorY + 12 - 1; y++) {
+                        for (int y = floorY + LabyrinthLayout.CHAMBER_HEIGHT - 2; y <= floorY + LabyrinthLayout.CHAMBER_HEIGHT - 1; y++) {
                             method_14917(level, LabyrinthBlocks.CHISELED, x, y, z, box);
                         }
                         continue;
@@ -247,8 +247,8 @@ public class LabyrinthPiece extends class_3443 {
                         method_14917(level, LabyrinthBlocks.TREAD_SLAB, x, floorY + courses, z, box);
                     }
                 } else {
-                    method_14917(level, LabyrinthBlocks.CHISELED, x, floorY + 7, z, box);
-                    method_14917(level, LabyrinthBlocks.CHISELED, x, floorY + 12 - 1, z, box);
+                    method_14917(level, LabyrinthBlocks.CHISELED, x, floorY + LabyrinthLayout.INTERIOR, z, box);
+                    method_14917(level, LabyrinthBlocks.CHISELED, x, floorY + LabyrinthLayout.CHAMBER_HEIGHT - 1, z, box);
                 }
             }
         }

@@ -50,9 +50,9 @@ public class LabyrinthStructure extends class_3195 {
 
         // Sink the floor so the roof stays under COVER blocks of ground, but
         // keep it clear of the bottom of the world.
-        int floorY = method_41610(context, span, span) - COVER - 12;
+        int floorY = method_41610(context, span, span) - COVER - LabyrinthLayout.CHAMBER_HEIGHT;
         floorY = Math.max(floorY, context.comp_569().method_31607() + 4);
-        int ceilingY = floorY + 12;
+        int ceilingY = floorY + LabyrinthLayout.CHAMBER_HEIGHT;
 
         // Pick the side with the smallest misfit, then the shortest climb.
         Approach best = null;
@@ -102,7 +102,7 @@ public class LabyrinthStructure extends class_3195 {
         class_2338 mouth = mouthOf(outward, layout, originX, originZ);
 
         // Surface heights along the approach, starting `guard` blocks out from the mouth.
-        int guard = 19;
+        int guard = LabyrinthEntrancePiece.STAIR_BASE_D;
         int reach = 107;
         int[] ahead = new int[reach + 1];
         for (int i = 0; i <= reach; i++) {
@@ -114,7 +114,7 @@ public class LabyrinthStructure extends class_3195 {
         }
         int steps = LabyrinthLayout.solveEntranceSteps(floorY, ahead, MAX_CLIMB * 2);
 
-        int[] profile = new int[steps + 3 + 8 + 1];
+        int[] profile = new int[steps + LabyrinthLayout.APRON + LabyrinthLayout.RAMP + 1];
         System.arraycopy(ahead, 0, profile, 0, profile.length);
         int misfit = LabyrinthLayout.entranceMisfit(floorY, ahead, steps);
         return new Approach(outward, mouth, steps, misfit, profile);
