@@ -9,13 +9,13 @@ import net.minecraft.class_2960;
  * not captured at construction. Components hold a {@code RegistrySupplier} and resolve it lazily via
  * {@link #get()}. Loader bindings use {@link #createRaw()}/{@link #bindRaw} to manage the factory/value.
  */
-public final class RegistrySupplier<T> implements java.util.function.Supplier<T> {
+public final class RegistrySupplier<T> implements Supplier<T> {
 
     private final class_2960 id;
-    private final java.util.function.Supplier<? extends T> factory;
-    private java.util.function.Supplier<? extends T> resolved;
+    private final Supplier<? extends T> factory;
+    private Supplier<? extends T> resolved;
 
-    RegistrySupplier(class_2960 id, java.util.function.Supplier<? extends T> factory) {
+    RegistrySupplier(class_2960 id, Supplier<? extends T> factory) {
         this.id = id;
         this.factory = factory;
     }
@@ -23,7 +23,7 @@ public final class RegistrySupplier<T> implements java.util.function.Supplier<T>
     @Override
     public T get() {
         if (this.resolved == null) {
-            throw new java.lang.IllegalStateException("Registry entry " + this.id + " was accessed before it was registered");
+            throw new IllegalStateException("Registry entry " + this.id + " was accessed before it was registered");
         }
         return this.resolved.get();
     }
@@ -43,7 +43,7 @@ public final class RegistrySupplier<T> implements java.util.function.Supplier<T>
      * Binds the live value supplier from the registry.
      */
     @SuppressWarnings("unchecked")
-    public void bindRaw(java.util.function.Supplier<?> resolved) {
-        this.resolved = (java.util.function.Supplier<? extends T>) resolved;
+    public void bindRaw(Supplier<?> resolved) {
+        this.resolved = (Supplier<? extends T>) resolved;
     }
 }

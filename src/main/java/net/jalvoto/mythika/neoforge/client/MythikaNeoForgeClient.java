@@ -2,7 +2,6 @@ package net.jalvoto.mythika.neoforge.client;
 
 import me.shedaniel.autoconfig.AutoConfig;
 
-import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -20,7 +19,7 @@ public final class MythikaNeoForgeClient {
     public static void init(IEventBus modEventBus, ModContainer container) {
         modEventBus.addListener(MythikaNeoForgeClient::onRegisterRenderers);
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (owner, parent) -> (Screen) AutoConfig.getConfigScreen(MythikaConfig.class, parent).get());
+                (IConfigScreenFactory) (owner, parent) -> AutoConfig.getConfigScreen(MythikaConfig.class, parent).get());
     }
 
     private static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {

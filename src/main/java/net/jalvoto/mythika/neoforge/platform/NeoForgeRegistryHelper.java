@@ -28,9 +28,8 @@ public class NeoForgeRegistryHelper implements IRegistryHelper {
                 (net.neoforged.neoforge.registries.DeferredRegister<Object>) (Object)
                         net.neoforged.neoforge.registries.DeferredRegister.create(register.getRegistryKey(), register.getModId());
         for (RegistrySupplier<? extends T> entry : register.getEntries()) {
-            @SuppressWarnings("unchecked")
             DeferredHolder<Object, Object> holder = deferred.register(entry.getId().getPath(),
-                    (java.util.function.Supplier<Object>) (Object) (java.util.function.Supplier<T>) entry::createRaw);
+                    (Supplier<Object>) entry::createRaw);
             entry.bindRaw(holder);
         }
         deferred.register(modEventBus);
